@@ -37,7 +37,7 @@ public final class CrawlCallbackUtils {
         	if (rulePathListList != null)
         		size = rulePathListList.size();
         	ProcessResult result = crawlContext.getCallbackProcessor().handleCallback(crawlSource, rulePathListList, originalUrlId, crawlUrl, crawlPage.getPageId(), size);
-        	isError = result.isSuccess();
+        	isError = !result.isSuccess();
         	if( isError )
         		errorLog = result.getResultText();
         }

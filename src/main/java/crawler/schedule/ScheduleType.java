@@ -1,0 +1,8 @@
+package crawler.schedule;
+
+/**
+ * Names of the schedule caches.
+ */
+public enum ScheduleType {
+    SC
+}
