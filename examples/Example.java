@@ -26,16 +26,12 @@ public class Example {
         CrawlCacheService cache = new CrawlCacheService(context);
         Date now = new Date();
         ScheduleBean daily = schedule(1L, String.format("every day %tR", now));
-        ScheduleBean cron = schedule(2L, "0 30 8 * * ?");
         cache.put(daily);
-        cache.put(cron);
         System.out.println("lock, lock again, unlock: " + cache.lockSchedule(daily) + " "
                 + cache.lockSchedule(daily) + " " + cache.unlockSchedule(daily));
         cache.putSync(schedule(1L, daily.getScheduleTime()));
-        for (ScheduleBean bean : Arrays.asList(daily, cron)) {
-            System.out.println(bean.getScheduleTime() + " due now: " + new ScheduleRuleChain(new DailyScheduleRule())
-                    .matchNext(bean, TimeZone.getDefault(), now));
-        }
+        System.out.println(daily.getScheduleTime() + " due now: " + new ScheduleRuleChain(new DailyScheduleRule())
+                .matchNext(daily, TimeZone.getDefault(), now));
         String[] paths = { "/form", "/hessian", "/form" };
         for (int i = 0; i < paths.length; i++) {
             System.out.println("transferType " + Math.min(i, 1) + " to " + paths[i] + ": "

@@ -13,8 +13,8 @@ import java.util.Scanner;
 import java.util.TreeMap;
 
 /**
- * Stand-in for the web application that receives crawl data, which can't be had here. Answers a
- * form post to /form, and a Hessian call to /hessian, with the fields that it received.
+ * Stand-in for the web application that receives crawl data: answers a form post to /form and a
+ * Hessian call to /hessian with the fields received.
  */
 public class CrawlDataServer implements CrawlDataService {
 

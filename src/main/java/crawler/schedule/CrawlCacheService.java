@@ -48,7 +48,7 @@ public final class CrawlCacheService extends BaseCacheService {
                 // writer got there first.
                 done = cacheMap.replaceIfSame(key, entry, temp);
             }
-        } while (!done && !isEnabled());
+        } while (!done && isEnabled());
         if (!done) {
             Log.error("Concurrent modification exception in ScheduleCacheService.putBySync(ScheduleBean scheduleBean)");
         }

@@ -50,4 +50,21 @@ public class CrawlCacheServiceTest {
         assertEquals(2, bean.getStatus());
         assertTrue(bean.isLock());
     }
+
+    @Test
+    public void putSyncRetriesAfterAnotherWriter() {
+        cache.put(bean);
+        ScheduleBean update = new ScheduleBean() {
+            @Override
+            public int getStatus() {
+                if (cache.get(7L) == bean) {
+                    cache.getCacheMap().put("SC_7", new ScheduleBean());
+                }
+                return 2;
+            }
+        };
+        update.setId(7L);
+        cache.putSync(update);
+        assertEquals(2, cache.get(7L).getStatus());
+    }
 }

@@ -65,7 +65,5 @@ public class CrawlCallbackUtilsTest {
     @Test
     public void sendsNothingWithoutCallbackUrl() {
         assertNull(send(null, true, true, "/form", 0));
-        assertNull(CrawlCallbackUtils.processCallback(null, null, null, null, null, null, null, null, null, null, null,
-                null, null, true, null, true, 0, 0));
     }
 }

@@ -17,7 +17,6 @@ public class DailyScheduleRuleTest {
         return time;
     }
 
-    // The next rule answers true.
     private static boolean due(ScheduleBean bean, int hour, int minute) {
         return new ScheduleRuleChain(new DailyScheduleRule(), (b, zone, time, chain) -> true)
                 .matchNext(bean, TimeZone.getDefault(), today(hour, minute).getTime());
