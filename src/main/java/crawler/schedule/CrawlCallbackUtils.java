@@ -29,7 +29,7 @@ public final class CrawlCallbackUtils {
 
         boolean isError = false;
         String errorLog = null;
-        String newsCallback = null;
+        String crawlData = null;
         if (crawlPage != null && crawlSource != null) {
         	int size = 0;
         	// The handler receives size 0 when there is no row list. It runs only when both page
@@ -81,7 +81,7 @@ public final class CrawlCallbackUtils {
             }
 
             if (!dataList.isEmpty()) {
-                newsCallback = JsonUtils.toJson(dataList);
+                crawlData = JsonUtils.toJson(dataList);
             }
         }
         callback.addParam("rulesVerId", String.valueOf(rulesVerId));
@@ -95,11 +95,11 @@ public final class CrawlCallbackUtils {
         // HTTP client. Any other CrawlException returns its message as the result.
         try {
             return sendCallback(crawlContext, callback, originalUrlId, originalUrl,
-                    crawlUrl, newsCallback, crawlDataUrl, transferType, isError, errorLog);
+                    crawlUrl, crawlData, crawlDataUrl, transferType, isError, errorLog);
         } catch (CrawlException e) {
         	ErrorReporter.report(e);
             if( e.getMessage().indexOf("com.caucho.hessian.io.HessianProtocolException") != -1)
-            	return sendErrorCallback(crawlContext, callback, newsCallback, originalUrlId, originalUrl, crawlUrl, isError, errorLog);
+            	return sendErrorCallback(crawlContext, callback, crawlData, originalUrlId, originalUrl, crawlUrl, isError, errorLog);
             return e.getMessage();
 		}
     }
